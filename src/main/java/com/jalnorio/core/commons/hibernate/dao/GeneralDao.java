@@ -43,8 +43,12 @@ public interface GeneralDao<T extends AbstractBean> {
 
     public abstract List getList(DetachedCriteria criteria);
 
-    public abstract Page getByPage(DetachedCriteria criteria, int pageNo,
-                                   int pageSize);
+    /**
+     * Paging methods take pageSize, the number of rows to return, then startIndex, the offset of
+     * the first row; a null countSql counts the rows of sql itself.
+     */
+    public abstract Page getByPage(DetachedCriteria criteria, int pageSize,
+                                   int startIndex);
 
     /**
      * The value is passed as a String whatever the column's type.
@@ -80,46 +84,46 @@ public interface GeneralDao<T extends AbstractBean> {
      * Deprecated like getBySQL(String). Use the overloads with a parameter map.
      */
     @Deprecated
-    public abstract Page getByPageSQL(String sql, int pageNo, int pageSize);
+    public abstract Page getByPageSQL(String sql, int pageSize, int startIndex);
 
     @Deprecated
-    public abstract Page getByPageSQL(String sql, String countSql, int pageNo, int pageSize);
+    public abstract Page getByPageSQL(String countSql, String sql, int pageSize, int startIndex);
     /**
      * 带参数的分页SQL查询
      * @param sql
      * @param params sql的自定义参数
-     * @param pageNo
-     * @param pageSize
+     * @param pageSize 返回的行数
+     * @param startIndex 首行的偏移量
      */
-    public abstract Page getByPageSQL(String sql, Map<String, Object> params, int pageNo, int pageSize);
+    public abstract Page getByPageSQL(String sql, Map<String, Object> params, int pageSize, int startIndex);
     /**
      * 带参数的分页SQL查询
+     * @param countSql 为 null 时统计 sql 本身的行数
      * @param sql
-     * @param countSql
      * @param params sql的自定义参数
-     * @param pageNo
-     * @param pageSize
+     * @param pageSize 返回的行数
+     * @param startIndex 首行的偏移量
      */
-    public abstract Page getByPageSQL(String sql, String countSql, Map<String, Object> params, int pageNo, int pageSize);
+    public abstract Page getByPageSQL(String countSql, String sql, Map<String, Object> params, int pageSize, int startIndex);
 
     /**
      * 分页
      * @param sql
      * @param params sql的自定义参数
-     * @param pageNo
-     * @param pageSize
+     * @param pageSize 返回的行数
+     * @param startIndex 首行的偏移量
      */
-    public abstract Page getMapPageBySQL(String sql, Map<String, Object> params, int pageNo, int pageSize);
+    public abstract Page getMapPageBySQL(String sql, Map<String, Object> params, int pageSize, int startIndex);
 
     /**
      * 分页
+     * @param countSql 为 null 时统计 sql 本身的行数
      * @param sql
-     * @param countSql
      * @param params sql的自定义参数
-     * @param pageNo
-     * @param pageSize
+     * @param pageSize 返回的行数
+     * @param startIndex 首行的偏移量
      */
-    public abstract Page getMapPageBySQL(String sql, String countSql, Map<String, Object> params, int pageNo, int pageSize);
+    public abstract Page getMapPageBySQL(String countSql, String sql, Map<String, Object> params, int pageSize, int startIndex);
     
     public abstract <E> List<E> getByHQL(String hql);
 
