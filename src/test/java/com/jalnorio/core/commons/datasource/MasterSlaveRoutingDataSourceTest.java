@@ -35,7 +35,7 @@ public class MasterSlaveRoutingDataSourceTest {
 		assertEquals("core_master", database());
 		MasterSlaveRoutingDataSource.setDbType("slave");
 		assertEquals("core_slave", database());
-		MasterSlaveRoutingDataSource.setDbType("master");
+		MasterSlaveRoutingDataSource.setDbType("unknown");
 		assertEquals("core_master", database());
 	}
 

@@ -78,4 +78,14 @@ public class CacheServiceImplTest {
 		assertFalse(cache.exists(KEY + "absent"));
 		assertFalse(cache.removeDefaultFromMap(KEY + "absent", "a"));
 	}
+
+	@Test
+	public void failingClientAnswersFalseAndNull() throws Exception {
+		CacheServiceImpl down = new CacheServiceImpl();
+		// nothing listens on this port
+		down.setMemcachedClient(new XMemcachedClientBuilder(AddrUtil.getAddresses("127.0.0.1:11219")).build());
+		assertFalse(down.put(KEY, "v"));
+		assertNull(down.get(KEY));
+		assertFalse(down.putIntoMap(KEY, "a", 1));
+	}
 }
