@@ -32,9 +32,10 @@ public class XMLOperateUtil {
 	 * the String overload.
 	 */
 	public static Object xmlToObject(File file) throws Exception {
-		InputStream input = new FileInputStream(file);
-		Object obj = xStream.fromXML(input);
-		return obj;
+		try (InputStream input = new FileInputStream(file)) {
+			Object obj = xStream.fromXML(input);
+			return obj;
+		}
 	}
 
 	/**

@@ -17,6 +17,7 @@ public class Course extends AbstractBean {
 	private String id;
 	private String name;
 	private String code;
+	private String siteId;
 
 	public Course() {
 	}
@@ -51,5 +52,13 @@ public class Course extends AbstractBean {
 
 	public void setCode(String code) {
 		this.code = code;
+	}
+
+	public String getSiteId() {
+		return siteId;
+	}
+
+	public void setSiteId(String siteId) {
+		this.siteId = siteId;
 	}
 }

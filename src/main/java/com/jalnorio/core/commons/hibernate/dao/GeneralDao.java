@@ -150,9 +150,9 @@ public interface GeneralDao<T extends AbstractBean> {
     public abstract HibernateTemplate getMyHibernateTemplate();
     
     /**
-     * Like deleteByIds(Class, List), with a second id list alongside the first.
+     * Like deleteByIds(Class, List), restricted to the rows whose siteId is in siteIds.
      */
-    public abstract int deleteByIds(Class entityClass, List ids, List secondaryIds);
+    public abstract int deleteByIds(Class entityClass, List ids, List siteIds);
     
 	/**
 	 * Unlike the other lookups, this declares the checked EntityException.

@@ -46,9 +46,9 @@ public class DBFWriteUtil {
 			e.printStackTrace();
 			throw e;
 		} catch (FileNotFoundException e) {
-			// A file that cannot be opened is only printed, and the method returns without writing
-			// or throwing.
+			// A file that cannot be opened is printed and thrown as a DBFException.
 			e.printStackTrace();
+			throw new DBFException(e.getMessage(), e);
 		} finally {
 			if (out != null) {
 				try {
@@ -102,12 +102,12 @@ public class DBFWriteUtil {
 	}
 
 	/**
-	 * The set holds name plus suffix. The first use returns the bare name and stores name+"0";
-	 * repeats get "1", "2" and so on, e.g. XINGMING, XINGMING1, XINGMING2. A suffixed name over
-	 * ten characters keeps only its last eight.
+	 * The set holds every name returned. The first use returns the bare name; repeats get "1", "2"
+	 * and so on, e.g. XINGMING, XINGMING1, XINGMING2. A name over ten characters keeps only its
+	 * last eight.
 	 */
 	private static String getDbfTitleColumName(Set<String> set, String name, int i) {
-		String temp = name + i;
+		String temp = i == 0 ? name : name + i;
 		if (temp.length() > 10) {
 			temp = temp.substring(temp.length() - 8);
 		}
@@ -116,7 +116,7 @@ public class DBFWriteUtil {
 			temp = getDbfTitleColumName(set, name, i);
 		}
 		set.add(temp);
-		return i == 0 ? name : temp;
+		return temp;
 	}
 
 }

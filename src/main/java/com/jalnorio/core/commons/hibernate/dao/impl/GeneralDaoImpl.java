@@ -88,11 +88,11 @@ public class GeneralDaoImpl<T extends AbstractBean> extends HibernateDaoSupport 
 	}
 
 	@Override
-	public int deleteByIds(Class entityClass, List ids, List secondaryIds) {
+	public int deleteByIds(Class entityClass, List ids, List siteIds) {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("ids", ids);
-		params.put("secondaryIds", secondaryIds);
-		return execute(false, "delete from " + entityClass.getName() + " where id in (:ids) or id in (:secondaryIds)", params);
+		params.put("siteIds", siteIds);
+		return execute(false, "delete from " + entityClass.getName() + " where id in (:ids) and siteId in (:siteIds)", params);
 	}
 
 	@Override

@@ -44,18 +44,21 @@ public class HibernateUtil {
 	}
 	
 	/**
-	 * Runs native SQL in a session opened for this call and closed before returning, so nothing is
-	 * read through or cached in the caller's session. list() has already loaded the rows, so the
-	 * result stays usable after the close.
+	 * Runs native SQL in a session opened for this call and closed when it returns or throws, so
+	 * nothing is read through or cached in the caller's session. list() has already loaded the
+	 * rows, so the result stays usable after the close.
 	 */
 	public static List getWithNewSession(SessionFactory sessionFactory, String sql, Map<String, Object> params) {
 		Session session = sessionFactory.openSession();
-		Query query = session.createSQLQuery(sql);
-		setQueryParameters(query, params);
-		List list = query.list();
-		session.clear();
-		session.close();
-		return list;
+		try {
+			Query query = session.createSQLQuery(sql);
+			setQueryParameters(query, params);
+			List list = query.list();
+			return list;
+		} finally {
+			session.clear();
+			session.close();
+		}
 	}
 	
 	/**
@@ -63,12 +66,15 @@ public class HibernateUtil {
 	 */
 	public static int executeWithNewSession(SessionFactory sessionFactory, String sql, Map<String, Object> params) {
 		Session session = sessionFactory.openSession();
-		Query query = session.createSQLQuery(sql);
-		setQueryParameters(query, params);
-		int n = query.executeUpdate();
-		session.clear();
-		session.close();
-		return n;
+		try {
+			Query query = session.createSQLQuery(sql);
+			setQueryParameters(query, params);
+			int n = query.executeUpdate();
+			return n;
+		} finally {
+			session.clear();
+			session.close();
+		}
 	}
 
 }

@@ -404,7 +404,7 @@ public class GeneralServiceImp<T extends AbstractBean> implements GeneralService
 	public int deleteByIds(Class clazz, List siteIds, List ids) throws EntityException {
 		int i = 0;
 		try {
-			i = generalDao.deleteByIds(clazz, ids);
+			i = generalDao.deleteByIds(clazz, ids, siteIds);
 		} catch (RuntimeException re) {
 			throw new EntityException(re);
 		}

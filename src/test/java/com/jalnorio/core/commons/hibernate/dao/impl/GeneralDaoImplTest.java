@@ -12,6 +12,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.hibernate.SessionFactory;
+import org.hibernate.stat.Statistics;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -53,9 +54,6 @@ public class GeneralDaoImplTest {
 			fail();
 		} catch (EntityException expected) {
 		}
-
-		assertEquals(3, dao.deleteByIds(Course.class, Arrays.asList(math.getId(), "b1"), Arrays.asList(art.getId())));
-		assertEquals(Arrays.asList("bio", "law"), dao.getByHQL("select name from Course order by name"));
 	}
 
 	@Test
@@ -68,5 +66,20 @@ public class GeneralDaoImplTest {
 		assertEquals(1, HibernateUtil.executeWithNewSession(sessionFactory, "insert into typed values (:amount, :note, 'ab')", params));
 		Object[] row = (Object[]) HibernateUtil.getWithNewSession(sessionFactory, "select amount, note, raw from typed", null).get(0);
 		assertArrayEquals(new Object[] { new BigDecimal("1.50"), "备注", "ab" }, row);
+
+		// a failing statement still closes the session it opened
+		Statistics statistics = sessionFactory.getStatistics();
+		statistics.setStatisticsEnabled(true);
+		try {
+			HibernateUtil.getWithNewSession(sessionFactory, "select nothing from typed", null);
+			fail();
+		} catch (RuntimeException expected) {
+		}
+		try {
+			HibernateUtil.executeWithNewSession(sessionFactory, "insert into typed values (1)", null);
+			fail();
+		} catch (RuntimeException expected) {
+		}
+		assertEquals(2, statistics.getSessionCloseCount());
 	}
 }

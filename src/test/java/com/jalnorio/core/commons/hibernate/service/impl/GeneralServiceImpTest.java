@@ -68,6 +68,11 @@ public class GeneralServiceImpTest {
 		assertEquals(1, service.deleteByIds(Arrays.asList(math.getId())));
 		service.delete((Course) saved.get(0));
 		assertEquals(Arrays.asList("law"), service.getByHQL("select name from Course"));
+
+		List lawId = Arrays.asList(((Course) saved.get(1)).getId());
+		service.updateColumnByIds(Course.class, lawId, "siteId", "s2");
+		assertEquals(0, service.deleteByIds(Course.class, Arrays.asList("s1"), lawId));
+		assertEquals(1, service.deleteByIds(Course.class, Arrays.asList("s1", "s2"), lawId));
 	}
 
 	@Test
