@@ -144,18 +144,18 @@ public class ImageUtils {
 	 * 描述：剪切生成需要大小的图片
 	 * @throws Exception 
 	 * */
-	public static String corpImage(String imagePath,int top,int left,int recWidth,int recHeigth,int width,int height,String fileType) throws Exception {	
+	public static String corpImage(String imagePath,int top,int left,int recWidth,int recHeight,int width,int height,String fileType) throws Exception {	
 		// top and left are offsets in the resized image, not in the original; fileType only
 		// selects the save folder.
 		String originalImageRealPath = FileUtils.getFileSaveRealPath(imagePath);
 		String imageSavePath = FileUtils.getFileSavePath(fileType);
 		String imageSaveRealPath = FileUtils.getFileSaveRealPath(imageSavePath);
 		
-		String squareImageName = FileUtils.createFileNewName(null);
+		String cropImageName = FileUtils.createFileNewName(null);
 		String ext = FileUtils.getExtension(imagePath);
 		//将图片自动缩小到指定大小
 		BufferedImage thumbnail= Thumbnails.of(originalImageRealPath)
-			.size(recWidth, recHeigth)
+			.size(recWidth, recHeight)
 			.asBufferedImage();		
 		// sourceRegion takes x then y, so left comes before top; output keeps the source file's
 		// extension.
@@ -163,8 +163,8 @@ public class ImageUtils {
 				.outputFormat(ext)
 				.sourceRegion(left, top, width, height)
 				.size(width, height)
-				.toFile(imageSaveRealPath + squareImageName);
-		return imageSavePath + squareImageName + "." + ext;
+				.toFile(imageSaveRealPath + cropImageName);
+		return imageSavePath + cropImageName + "." + ext;
 	}
 	public static BufferedImage readImage(String imgUrl) throws Exception{
 		// imgUrl is a save path; it is resolved to a physical file first.

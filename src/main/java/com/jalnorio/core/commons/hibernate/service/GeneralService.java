@@ -108,5 +108,5 @@ public interface GeneralService<T extends AbstractBean> {
 	 * GeneralServiceImp reads the first argument as a bean key. See that method for the key forms
 	 * it accepts.
 	 */
-	public String getIdByName(String namesapce, String name, String siteCode);
+	public String getIdByName(String bean, String name, String siteCode);
 }

@@ -67,12 +67,12 @@ public class DBFWriteUtil {
 		for (int i = 0; i < headers.size(); i++) {
 			String header = headers.get(i);
 			DBFField field = new DBFField();
-			String temp = CommonUtils.converterToPinYinComplete(header);
+			String pinyin = CommonUtils.converterToPinYinComplete(header);
 			// fall back to the short pinyin form when the full one is missing or too long
-			if (temp == null || temp.length() > 8) {
-				temp = CommonUtils.converterToPinYin(header);
+			if (pinyin == null || pinyin.length() > 8) {
+				pinyin = CommonUtils.converterToPinYin(header);
 			}
-			field.setName(getDbfTitleColumName(set, temp, 0).toUpperCase());
+			field.setName(getDbfTitleColumnName(set, pinyin, 0).toUpperCase());
 			field.setType(DBFDataType.CHARACTER);
 			field.setLength(10);
 			fields[i] = field;
@@ -106,17 +106,17 @@ public class DBFWriteUtil {
 	 * and so on, e.g. XINGMING, XINGMING1, XINGMING2. A name over ten characters keeps only its
 	 * last eight.
 	 */
-	private static String getDbfTitleColumName(Set<String> set, String name, int i) {
-		String temp = i == 0 ? name : name + i;
-		if (temp.length() > 10) {
-			temp = temp.substring(temp.length() - 8);
+	private static String getDbfTitleColumnName(Set<String> set, String name, int i) {
+		String columnName = i == 0 ? name : name + i;
+		if (columnName.length() > 10) {
+			columnName = columnName.substring(columnName.length() - 8);
 		}
-		if (set.contains(temp)) {
+		if (set.contains(columnName)) {
 			i = i + 1;
-			temp = getDbfTitleColumName(set, name, i);
+			columnName = getDbfTitleColumnName(set, name, i);
 		}
-		set.add(temp);
-		return temp;
+		set.add(columnName);
+		return columnName;
 	}
 
 }

@@ -58,7 +58,7 @@ public class GeneralServiceImp<T extends AbstractBean> implements GeneralService
 	}
 	
 	/**
-	 * getObjectById
+	 * getById
 	 */
 	public T getById(String id) throws EntityException{
 		T instance = null;
@@ -440,7 +440,7 @@ public class GeneralServiceImp<T extends AbstractBean> implements GeneralService
 	 */
 	@Override
 	public String getIdByName(String bean, String name, String siteCode) {
-		String Id = null;
+		String id = null;
 		String hql="";
 		Map<String, Object> params = new HashMap<String, Object>();
 		// This check must come before the generic "By" branch, since "EnumConstBy..." also
@@ -482,9 +482,9 @@ public class GeneralServiceImp<T extends AbstractBean> implements GeneralService
 		
 		List list = generalDao.getByHQL(hql, params);
 		if(CollectionUtils.isNotEmpty(list)&&list.size()==1){
-			Id = list.get(0).toString();
+			id = list.get(0).toString();
 		}
-		return Id;
+		return id;
 	}
 
 	/**
