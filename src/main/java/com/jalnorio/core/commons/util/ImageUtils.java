@@ -169,7 +169,6 @@ public class ImageUtils {
 	public static BufferedImage readImage(String imgUrl) throws Exception{
 		// imgUrl is a save path; it is resolved to a physical file first.
 		String imageRealPath = FileUtils.getFileSaveRealPath(imgUrl);
-		BufferedImage bi = ImageIO.read(new File(imageRealPath));
-		return bi;
+		return ImageIO.read(new File(imageRealPath));
 	}	
 }

@@ -9,8 +9,7 @@ import org.apache.commons.collections.MapUtils;
 public class ParamsConvertUtil implements Serializable {
 	//将Map<String,Object[]>转换成Map<String,Object>，长度为1的数组取其中的值
 	public static Map<String,Object> changeToStringMap(Map<String,Object> objectMap){
-		// The same map as the input; it is changed in place and returned.
-		Map<String,Object> arrayMap=objectMap;
+		// The input map is changed in place and returned.
 		if(MapUtils.isNotEmpty(objectMap)){
 			Iterator<String> iterator=objectMap.keySet().iterator();
 			String key;
@@ -22,16 +21,16 @@ public class ParamsConvertUtil implements Serializable {
 					if(null!=value && (value.length==1)){
 						// Replacing values of existing keys does not change the key set during
 						// iteration.
-						arrayMap.put(key,value[0]);
+						objectMap.put(key,value[0]);
 					}else{
-						arrayMap.put(key,value);
+						objectMap.put(key,value);
 					}
 				}catch(Exception e){
 					// A value that is not an Object[] fails the cast and is put back unchanged.
-					arrayMap.put(key,objectMap.get(key));
+					objectMap.put(key,objectMap.get(key));
 				}
 			}
 		}
-		return arrayMap;
+		return objectMap;
 	}
 }

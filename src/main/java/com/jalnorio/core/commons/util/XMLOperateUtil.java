@@ -33,8 +33,7 @@ public class XMLOperateUtil {
 	 */
 	public static Object xmlToObject(File file) throws Exception {
 		try (InputStream input = new FileInputStream(file)) {
-			Object obj = xStream.fromXML(input);
-			return obj;
+			return xStream.fromXML(input);
 		}
 	}
 
@@ -63,8 +62,7 @@ public class XMLOperateUtil {
 	 * sample in main. Moving or renaming such a class stops XML written earlier from loading.
 	 */
 	public static String objectToXml(Object obj) {
-		String xml = xStream.toXML(obj);
-		return xml;
+		return xStream.toXML(obj);
 	}
 	
 	public static void main(String[] args) {

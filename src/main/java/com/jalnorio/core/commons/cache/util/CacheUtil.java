@@ -27,11 +27,11 @@ public class CacheUtil implements Serializable {
 
 	public static final String GRID_CACHE_KEY = "GRID_CACHE_%s_%s";
 	public static final String SITE_DETAIL_CACHE_KEY = "SITE_DETAIL_%s";
-		/**
-		 * Prefixes the key with byAttr and a hyphen: ("s1", "grid") gives "s1-grid".
-		 */
-		public static String getCacheKey(String byAttr, String cacheKey) {
 
+	/**
+	 * Prefixes the key with byAttr and a hyphen: ("s1", "grid") gives "s1-grid".
+	 */
+	public static String getCacheKey(String byAttr, String cacheKey) {
 		return byAttr + "-" + cacheKey;
 	}
 
@@ -39,8 +39,7 @@ public class CacheUtil implements Serializable {
 	 * Example: ("s1", "42") gives "s1-assess_update_state_cache_42".
 	 */
 	public static String getAssessUpdateStateCachekey(String byAttr, String assessId) {
-		String cacheKey = getCacheKey(byAttr, ASSESS_UPDATE_STATE_CACHE + "_" + assessId);
-		return cacheKey;
+		return getCacheKey(byAttr, ASSESS_UPDATE_STATE_CACHE + "_" + assessId);
 	}
 	
 	/**
@@ -48,7 +47,6 @@ public class CacheUtil implements Serializable {
 	 * MissingFormatArgumentException, and extra params are ignored.
 	 */
 	public static String getCacheKeyWithParams(final String cacheKeyWithParams, String... params) {
-		String cacheKey = String.format(cacheKeyWithParams, params);
-		return cacheKey;
+		return String.format(cacheKeyWithParams, params);
 	}
 }

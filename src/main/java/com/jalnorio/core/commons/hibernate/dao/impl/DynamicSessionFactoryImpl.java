@@ -46,7 +46,7 @@ public class DynamicSessionFactoryImpl implements DynamicSessionFactory {
 		// A key with no entry in the map falls through to the default factory.
 		SessionFactory targetSessionFactory = targetSessionFactorys.get(CustomerContextHolder.getCustomerType());
 		if (null != targetSessionFactory) {
-				return targetSessionFactory;
+			return targetSessionFactory;
 		}
 		if (null != defaultTargetSessionFactory) {
 			return defaultTargetSessionFactory;

@@ -53,8 +53,7 @@ public class HibernateUtil {
 		try {
 			Query query = session.createSQLQuery(sql);
 			setQueryParameters(query, params);
-			List list = query.list();
-			return list;
+			return query.list();
 		} finally {
 			session.clear();
 			session.close();
@@ -69,8 +68,7 @@ public class HibernateUtil {
 		try {
 			Query query = session.createSQLQuery(sql);
 			setQueryParameters(query, params);
-			int n = query.executeUpdate();
-			return n;
+			return query.executeUpdate();
 		} finally {
 			session.clear();
 			session.close();

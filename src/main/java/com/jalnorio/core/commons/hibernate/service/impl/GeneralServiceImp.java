@@ -42,7 +42,7 @@ public class GeneralServiceImp<T extends AbstractBean> implements GeneralService
 	 */
 	public void initSql(String type){
 		CustomerContextHolder.setCustomerType(type);
-	};
+	}
 	
 	/**
 	 * delete
@@ -221,8 +221,7 @@ public class GeneralServiceImp<T extends AbstractBean> implements GeneralService
 			String hql = "from " + clazz.getName() + " t where t." + columnName + "=:" + columnName;
 			Map<String, Object> mapValue = new HashMap<String, Object>();
 			mapValue.put(columnName, columnValue);
-			List<T> list = generalDao.getByHQL(hql, mapValue);
-			return list;
+			return generalDao.getByHQL(hql, mapValue);
 		} catch (Exception re) {
 			throw new EntityException(re);
 		}
@@ -331,8 +330,7 @@ public class GeneralServiceImp<T extends AbstractBean> implements GeneralService
 	@Override
 	public <E> List<Map<String, E>> getMapListBySQL(String sql, Map<String, Object> parametersMap) throws EntityException {
 		try {
-			List<Map<String, E>> list = generalDao.getMapListBySQL(sql, parametersMap);
-			return list;
+			return generalDao.getMapListBySQL(sql, parametersMap);
 		} catch (RuntimeException re) {
 			throw new EntityException(re);
 		}
